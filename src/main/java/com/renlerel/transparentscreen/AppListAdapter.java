@@ -71,7 +71,7 @@ public class AppListAdapter extends BaseAdapter {
 if(LauncherActivity.screenWidth<450){
 	viewHolder.title.setLines(1);
 }
-        viewHolder.setTitle(item.getTitle());
+        viewHolder.setTitle(item.getAppName());
 
         // A null map or a missing entry both fall back to the default icon.
         if (icons != null && icons.get(item.getPackageName()) != null) {
@@ -81,7 +81,7 @@ if(LauncherActivity.screenWidth<450){
             viewHolder.setIcon(defaultIcon);
         }
         
-      Log.d("appname", ""+position+" "+item.getTitle());
+      Log.d("appname", ""+position+" "+item.getAppName());
         return convertView;
     }
 
