@@ -291,7 +291,7 @@ public class HiddenAppListActivity extends Activity implements
 					changed = true;
 					LauncherActivity.hiddenPackages.remove(selectedPackage);
 					saveHiddenApps();
-					appList.remove(contextPosition);
+					appList.remove(item);
 					appAdapter.setItems(appList);
 					appAdapter.notifyDataSetChanged();
 				}
