@@ -40,10 +40,13 @@ public class JazzyViewPager extends ViewPager {
 	}
 
 	/**
-	 * The adapter hands on each page it instantiates, so that the pager can transform it.
+	 * The adapter hands on each page it instantiates, so that the pager can transform it. A page
+	 * comes in at rest, so its outline fades out.
 	 */
 	public void setObjectForPosition(View page, int position) {
 		pages.put(position, page);
+		if (page instanceof PulseOutlineView)
+			((PulseOutlineView) page).start();
 	}
 
 	@Override
