@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.renlerel.transparentscreen.menu.MenuItem2;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
@@ -76,7 +80,7 @@ public class LauncherActivityTest {
 	public void longPressHidesAnAppAndSavesIt() {
 		LauncherActivity launcher = Launcher.start().get();
 		GridView apps = Launcher.grid(launcher, AppListAdapter.class);
-		int mail = java.util.Arrays.asList(names(apps).split(",")).indexOf("Mail");
+		int mail = Arrays.asList(names(apps).split(",")).indexOf("Mail");
 
 		apps.getOnItemLongClickListener().onItemLongClick(apps, null, mail, mail);
 
@@ -112,8 +116,7 @@ public class LauncherActivityTest {
 		TextView state = controller.get().findViewById(R.id.system_state);
 		((WifiManager) controller.get().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
 		BluetoothAdapter.getDefaultAdapter().enable();
-		android.provider.Settings.System.putInt(controller.get().getContentResolver(),
-				android.provider.Settings.System.AIRPLANE_MODE_ON, 1);
+		Settings.System.putInt(controller.get().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
 		((AudioManager) controller.get().getSystemService(Context.AUDIO_SERVICE))
 				.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 
@@ -139,10 +142,7 @@ public class LauncherActivityTest {
 	public void unhideAfterSearchRemovesThePressedAppAndTheLauncherShowsItAgain() {
 		Launcher.saveHidden("com.example.mail", "com.example.notes", "com.example.maps");
 		LauncherActivity launcher = Launcher.start().get();
-		Intent passwordIntent = Launcher.openFromMenu(launcher, 0);
-		EnterPasswordDialog password = Robolectric.buildActivity(EnterPasswordDialog.class, passwordIntent).setup().get();
-		password.passwordField.setText("1234");
-		password.okButton.performClick();
+		EnterPasswordDialog password = Launcher.enterPassword(launcher, "1234");
 		Intent hiddenIntent = shadowOf(password).getNextStartedActivityForResult().intent;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		HiddenAppListActivity hidden = Robolectric.buildActivity(HiddenAppListActivity.class, hiddenIntent)
@@ -164,7 +164,7 @@ public class LauncherActivityTest {
 		assertEquals(16, shadowOf(hidden).getResultCode());
 		shadowOf(password).receiveResult(hiddenIntent, 16, null);
 		assertEquals(16, shadowOf(password).getResultCode());
-		shadowOf(launcher).receiveResult(passwordIntent, 16, null);
+		shadowOf(launcher).receiveResult(password.getIntent(), 16, null);
 		assertTrue(names(Launcher.grid(launcher, AppListAdapter.class)).contains("Maps,"));
 		assertEquals(2, LauncherActivity.hiddenApps.size());
 	}
@@ -179,9 +179,9 @@ public class LauncherActivityTest {
 		menu.setItems(items);
 		menu.show(activity.getWindow().getDecorView());
 
-		android.widget.TableLayout table = Launcher.popup();
+		TableLayout table = Launcher.popup();
 		assertEquals(3, table.getChildCount());
-		assertEquals(1, ((android.widget.TableRow) table.getChildAt(2)).getChildCount());
+		assertEquals(1, ((TableRow) table.getChildAt(2)).getChildCount());
 		try {
 			menu.setItems(new ArrayList<MenuItem2>());
 			throw new AssertionError("setItems while showing");
