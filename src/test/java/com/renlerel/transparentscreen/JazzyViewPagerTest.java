@@ -3,9 +3,7 @@ package com.renlerel.transparentscreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -29,7 +27,7 @@ public class JazzyViewPagerTest {
 	}
 
 	/** The page at rest and the page coming, a quarter of the way into a drag to the app page. */
-	private static View[] dragAQuarter(LauncherActivity launcher) {
+	static View[] dragAQuarter(LauncherActivity launcher) {
 		launcher.pager.beginFakeDrag();
 		launcher.pager.fakeDragBy(-launcher.pager.getWidth() / 4f);
 		return new View[] { (View) Launcher.grid(launcher, HomeGridAdapter.class).getParent(),
@@ -71,15 +69,5 @@ public class JazzyViewPagerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(516));
 		assertEquals(0, outlineAlpha(pages[0]), 0);
 		assertEquals(0, outlineAlpha(pages[1]), 0);
-	}
-
-	@Test
-	public void effectSetInTheEffectListIsPlayedByTheLauncher() throws Exception {
-		LauncherActivity launcher = Launcher.start().get();
-		Intent effects = Launcher.openFromMenu(launcher, 1);
-		PreferenceManager.getDefaultSharedPreferences(launcher).edit().putInt("pos", 1).commit();
-		shadowOf(launcher).receiveResult(effects, android.app.Activity.RESULT_OK, new Intent().putExtra("animchange", true));
-
-		assertEquals(7.5f, property(dragAQuarter(launcher)[0], "RotationY"), 0.001f);
 	}
 }

@@ -63,7 +63,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void effectListChecksTheSavedEffectAndSetSavesTheChosenOne() {
+	public void effectListChecksTheSavedEffectAndSetSavesTheChosenOneForTheLauncher() {
 		prefs.edit().putInt("pos", 2).commit();
 		LauncherActivity launcher = Launcher.start().get();
 		Intent effects = Launcher.openFromMenu(launcher, 1);
@@ -84,5 +84,8 @@ public class ScreensTest {
 		assertEquals(5, prefs.getInt("pos", 0));
 		assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
 		assertTrue(shadowOf(set).getResultIntent().getBooleanExtra("animchange", false));
+		shadowOf(launcher).receiveResult(effects, Activity.RESULT_OK, shadowOf(set).getResultIntent());
+		// Flip Horizontal turns the page leaving by 180 degrees over the drag.
+		assertEquals(45, JazzyViewPagerTest.dragAQuarter(launcher)[0].getRotationY(), 0.001f);
 	}
 }
