@@ -257,7 +257,7 @@ public class HiddenAppListActivity extends Activity implements
 					builder.setCustomTitle(title);
 				} catch (Exception e) {
 					e.printStackTrace();
-					pm.getActivityIcon(intent);
+					builder.setIcon(pm.getActivityIcon(intent)).setTitle(item.getAppName());
 				}
 
 			}
@@ -326,7 +326,7 @@ public class HiddenAppListActivity extends Activity implements
 			changed = true;
 			LauncherActivity.hiddenPackages.remove(selectedPackage);
 			saveHiddenApps();
-			appList.remove(contextPosition);
+			appList.remove(appListView.getItemAtPosition(contextPosition));
 			appAdapter.setItems(appList);
 			appAdapter.notifyDataSetChanged();
 			break;

@@ -83,8 +83,7 @@ Log.d("paddding", paddding+"");
 				}else{
 			imageView.getLayoutParams().height=LauncherActivity.iconSize;	
 				}
-			// Icon and label are only bound when a row is first inflated; a recycled view keeps
-			// its old content.
+			// Icon and label are bound here when a row is first inflated, and below when recycled.
 			imageView.setImageResource(icons[position]);
 			
 			TextView text=(TextView) convertView.findViewById(R.id.txt);
@@ -101,6 +100,8 @@ if(paddding>0){
 
 	convertView.setPadding(0,  paddding/2, 0, paddding/2);
 }
+			((ImageView) convertView.findViewById(R.id.and)).setImageResource(icons[position]);
+			((TextView) convertView.findViewById(R.id.txt)).setText(labels[position]);
 		}
 		return convertView;
 	

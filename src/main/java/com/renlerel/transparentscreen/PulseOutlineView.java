@@ -95,10 +95,10 @@ public class PulseOutlineView extends FrameLayout implements Animatable {
 
 	@Override
 	public void stop() {
-		// Clearing running stops nothing immediately; the scheduled runnable still keeps posting
-		// frames until 500ms pass.
+		// Clearing running and the scheduled frame ends the loop, so a later start() runs just one.
 		if (running) {
 			running = false;
+			removeCallbacks(frameUpdater);
 		}
 
 	}

@@ -27,9 +27,8 @@ public class SystemToggles {
 	boolean isBluetoothEnabled() {
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
 				.getDefaultAdapter();
-		// getDefaultAdapter returns null on devices without Bluetooth, which would make this call
-		// throw.
-		return mBluetoothAdapter.isEnabled();
+		// getDefaultAdapter returns null on devices without Bluetooth, which reports it as off.
+		return mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
 	}
 
 	int getRingerMode2() {

@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -65,6 +67,11 @@ public class LauncherActivityTest {
 		assertEquals(4, home.getNumColumns());
 		assertEquals(launcher.getString(R.string.email),
 				((TextView) home.getChildAt(0).findViewById(R.id.txt)).getText().toString());
+		View recycled = home.getAdapter().getView(1, home.getAdapter().getView(0, null, home), home);
+		assertEquals(launcher.getString(R.string.calendar),
+				((TextView) recycled.findViewById(R.id.txt)).getText().toString());
+		assertEquals(R.drawable.home_calender, shadowOf(
+				((ImageView) recycled.findViewById(R.id.and)).getDrawable()).getCreatedFromResId());
 		GridView apps = Launcher.grid(launcher, AppListAdapter.class);
 		assertTrue(names(apps).contains("Mail,"));
 		assertFalse(names(apps).contains("Notes"));
@@ -123,6 +130,10 @@ public class LauncherActivityTest {
 		controller.pause().resume();
 
 		assertEquals("Bluetooth Airplane Vibrate", state.getText().toString());
+
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		controller.pause().resume();
+		assertEquals("Airplane Vibrate", state.getText().toString());
 	}
 
 	@Test
