@@ -2,110 +2,110 @@ package com.raltaria.compat;
 
 import android.view.View;
 
-import com.raltaria.compat.proxy.ViewProxy;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 public final class ViewPropertyCompat {
 
     // Getters/Setters
 
     public static float getAlpha(View view) {
-        return (ViewProxy.NEEDS_PROXY) ? ViewProxy.wrap(view).getAlpha() : PlatformViewProperties.getAlpha(view);
+        return (AnimatorProxy.NEEDS_PROXY) ? AnimatorProxy.wrap(view).getAlpha() : PlatformViewProperties.getAlpha(view);
     }
 
     public static void setAlpha(View view, float value) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setAlpha(value);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setAlpha(value);
         else
             PlatformViewProperties.setAlpha(view, value);
     }
 
     public static void setPivotX(View view, float value) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setPivotX(value);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setPivotX(value);
         else
             PlatformViewProperties.setPivotX(view, value);
     }
 
     public static void setPivotY(View view, float value) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setPivotY(value);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setPivotY(value);
         else
             PlatformViewProperties.setPivotY(view, value);
     }
 
     public static float getRotation(View view) {
-        return (ViewProxy.NEEDS_PROXY) ? ViewProxy.wrap(view).getRotation() : PlatformViewProperties.getRotation(view);
+        return (AnimatorProxy.NEEDS_PROXY) ? AnimatorProxy.wrap(view).getRotation() : PlatformViewProperties.getRotation(view);
     }
 
     public static void setRotation(View view, float rotation) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setRotation(rotation);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setRotation(rotation);
         else
             PlatformViewProperties.setRotation(view, rotation);
     }
 
     public static float getRotationX(View view) {
-        return (ViewProxy.NEEDS_PROXY) ? ViewProxy.wrap(view).getRotationX() : PlatformViewProperties.getRotationX(view);
+        return (AnimatorProxy.NEEDS_PROXY) ? AnimatorProxy.wrap(view).getRotationX() : PlatformViewProperties.getRotationX(view);
     }
 
     public static void setRotationX(View view, float rotation) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setRotationX(rotation);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setRotationX(rotation);
         else
             PlatformViewProperties.setRotationX(view, rotation);
     }
 
     public static float getRotationY(View view) {
-        return (ViewProxy.NEEDS_PROXY) ? ViewProxy.wrap(view).getRotationY() : PlatformViewProperties.getRotationY(view);
+        return (AnimatorProxy.NEEDS_PROXY) ? AnimatorProxy.wrap(view).getRotationY() : PlatformViewProperties.getRotationY(view);
     }
 
     public static void setRotationY(View view, float rotation) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setRotationY(rotation);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setRotationY(rotation);
         else
             PlatformViewProperties.setRotationY(view, rotation);
     }
 
     public static float getScaleX(View view) {
-        return (ViewProxy.NEEDS_PROXY) ? ViewProxy.wrap(view).getScaleX() : PlatformViewProperties.getScaleX(view);
+        return (AnimatorProxy.NEEDS_PROXY) ? AnimatorProxy.wrap(view).getScaleX() : PlatformViewProperties.getScaleX(view);
     }
 
     public static void setScaleX(View view, float x) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setScaleX(x);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setScaleX(x);
         else
             PlatformViewProperties.setScaleX(view, x);
     }
 
     public static float getScaleY(View view) {
-        return (ViewProxy.NEEDS_PROXY) ? ViewProxy.wrap(view).getScaleY() : PlatformViewProperties.getScaleY(view);
+        return (AnimatorProxy.NEEDS_PROXY) ? AnimatorProxy.wrap(view).getScaleY() : PlatformViewProperties.getScaleY(view);
     }
 
     public static void setScaleY(View view, float y) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setScaleY(y);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setScaleY(y);
         else
             PlatformViewProperties.setScaleY(view, y);
     }
 
     public static float getTranslationX(View view) {
-        return (ViewProxy.NEEDS_PROXY) ? ViewProxy.wrap(view).getTranslationX() : PlatformViewProperties.getTranslationX(view);
+        return (AnimatorProxy.NEEDS_PROXY) ? AnimatorProxy.wrap(view).getTranslationX() : PlatformViewProperties.getTranslationX(view);
     }
 
     public static void setTranslationX(View view, float deltaX) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setTranslationX(deltaX);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setTranslationX(deltaX);
         else
             PlatformViewProperties.setTranslationX(view, deltaX);
     }
 
     public static float getTranslationY(View view) {
-        return (ViewProxy.NEEDS_PROXY) ? ViewProxy.wrap(view).getTranslationY() : PlatformViewProperties.getTranslationY(view);
+        return (AnimatorProxy.NEEDS_PROXY) ? AnimatorProxy.wrap(view).getTranslationY() : PlatformViewProperties.getTranslationY(view);
     }
 
     public static void setTranslationY(View view, float deltaY) {
-        if (ViewProxy.NEEDS_PROXY)
-            ViewProxy.wrap(view).setTranslationY(deltaY);
+        if (AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view).setTranslationY(deltaY);
         else
             PlatformViewProperties.setTranslationY(view, deltaY);
     }
