@@ -17,7 +17,7 @@ import java.util.Map;
 public class JazzyViewPager extends ViewPager {
 
 	// The outline colour that PulseOutlineView paints.
-	public static int a_4 = 0xFF33B5E5;
+	public static int outlineColor = 0xFF33B5E5;
 
 	// In the order of R.array.jazzy_effects.
 	static final int STANDARD = 0, TABLET = 1, CUBE_IN = 2, CUBE_OUT = 3,

@@ -66,8 +66,8 @@ public class PulseOutlineView extends FrameLayout implements Animatable {
 		int padding = DisplayUtils.dpToPx(getResources(), 5);
 		// The colour comes from the static pager value on every draw, replacing the initial
 		// colour.
-		if (paint.getColor() != JazzyViewPager.a_4)
-			paint.setColor(JazzyViewPager.a_4);
+		if (paint.getColor() != JazzyViewPager.outlineColor)
+			paint.setColor(JazzyViewPager.outlineColor);
 		paint.setAlpha((int) (outlineAlpha * 255f));
 		// The outline is inset 5dp, inside the 10dp content padding.
 		canvas.drawRect(new Rect(padding, padding, getMeasuredWidth()
