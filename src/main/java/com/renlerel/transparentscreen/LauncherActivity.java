@@ -200,13 +200,13 @@ public class LauncherActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		StringBuilder state = new StringBuilder();
-		if (systemToggles.isWifiEnabled2())
+		if (systemToggles.isWifiEnabled())
 			state.append(getString(R.string.wifi)).append(' ');
 		if (systemToggles.isBluetoothEnabled())
 			state.append(getString(R.string.bluetooth)).append(' ');
 		if (systemToggles.isAirplaneModeOn())
 			state.append(getString(R.string.airplane)).append(' ');
-		int ringerMode = systemToggles.getRingerMode2();
+		int ringerMode = systemToggles.getRingerMode();
 		if (ringerMode == AudioManager.RINGER_MODE_SILENT)
 			state.append(getString(R.string.silent));
 		else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE)

@@ -17,7 +17,7 @@ public class SystemToggles {
 	/**
 	 * Queries the platform Wi-Fi service on each call.
 	 */
-	boolean isWifiEnabled2() {
+	boolean isWifiEnabled() {
 		WifiManager wifiManager = (WifiManager) activity
 				.getSystemService(Context.WIFI_SERVICE);
 		return wifiManager.isWifiEnabled();
@@ -25,13 +25,13 @@ public class SystemToggles {
 	}
 
 	boolean isBluetoothEnabled() {
-		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
+		BluetoothAdapter bluetoothAdapter = BluetoothAdapter
 				.getDefaultAdapter();
 		// getDefaultAdapter returns null on devices without Bluetooth, which reports it as off.
-		return mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
+		return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
 	}
 
-	int getRingerMode2() {
+	int getRingerMode() {
 		AudioManager audio = (AudioManager) activity
 				.getSystemService(Context.AUDIO_SERVICE);
 		return audio.getRingerMode();
