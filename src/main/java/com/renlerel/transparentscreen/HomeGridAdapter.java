@@ -44,11 +44,11 @@ public class HomeGridAdapter extends BaseAdapter  {
 		return icons.length;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -60,26 +60,23 @@ public class HomeGridAdapter extends BaseAdapter  {
 		if (convertView == null) {
 			// if it's not recycled, initialize some attributes
 
-			convertView = new View(context);
-			
 			convertView = inflater.inflate(
 					R.layout.adapter_first_app_page, null);
-			int h=convertView.getHeight();
 // Half the space left in a quarter screen column after the icon and 24px, e.g.
 // (1080/4-200-24)/2=23.
-int paddding=((LauncherActivity.screenWidth)/4-LauncherActivity.iconSize-24)/2 ; 
-if(paddding>0){		
+int padding=((LauncherActivity.screenWidth)/4-LauncherActivity.iconSize-24)/2 ; 
+if(padding>0){		
 	// The vertical padding is half the computed value, split evenly top and bottom.
-	convertView.setPadding(0,  paddding/2, 0, paddding/2);
+	convertView.setPadding(0,  padding/2, 0, padding/2);
 
 }
-Log.d("paddding", paddding+"");
+Log.d("padding", padding+"");
 			ImageView imageView = (ImageView) convertView
 					.findViewById(R.id.and);
 			
 			// When the column is too narrow, the icon height shrinks by the shortfall.
-			if(paddding<0){
-				imageView.getLayoutParams().height=LauncherActivity.iconSize+paddding;
+			if(padding<0){
+				imageView.getLayoutParams().height=LauncherActivity.iconSize+padding;
 				}else{
 			imageView.getLayoutParams().height=LauncherActivity.iconSize;	
 				}
@@ -94,11 +91,10 @@ Log.d("paddding", paddding+"");
 	
 			}
 		} else {
-int h=convertView.getHeight();
-int paddding=(LauncherActivity.screenWidth/4-LauncherActivity.iconSize-24)/2 ;
-if(paddding>0){
+int padding=(LauncherActivity.screenWidth/4-LauncherActivity.iconSize-24)/2 ;
+if(padding>0){
 
-	convertView.setPadding(0,  paddding/2, 0, paddding/2);
+	convertView.setPadding(0,  padding/2, 0, padding/2);
 }
 			((ImageView) convertView.findViewById(R.id.and)).setImageResource(icons[position]);
 			((TextView) convertView.findViewById(R.id.txt)).setText(labels[position]);
