@@ -339,12 +339,12 @@ public class HiddenAppListActivity extends Activity implements
 	public static void openAppSettings(Context context, String packageName) {
 		Intent intent = new Intent();
 		final int apiLevel = Build.VERSION.SDK_INT;
-		if (apiLevel >= 9) { // API 9 and above
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // API 9 and above
 			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			Uri uri = Uri.fromParts("package", packageName, null);
 			intent.setData(uri);
 		} else {
-			final String appPkgName = (apiLevel == 8 ? "pkg"
+			final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
 					: "com.android.settings.ApplicationPkgName");
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings",
@@ -359,7 +359,7 @@ public class HiddenAppListActivity extends Activity implements
 		super.onWindowFocusChanged(hasFocus);
 
 		// load up the icons in a background thread
-		if (firstLoad == true) {
+		if (firstLoad) {
 			appAdapter.setItems(appList);
 			new LoadIconsTask().execute(appList.toArray(new AppItem[0]));
 			firstLoad = false;

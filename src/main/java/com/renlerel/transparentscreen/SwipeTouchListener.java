@@ -35,7 +35,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
 				// mostly vertical fling that moves upwards
 				if(Math.abs(xDiff)<Math.abs(yDiff)&&Math.abs(yDiff)>10){
-					if (Math.abs(velocityY) > 0 && (yDiff) < (float) 0) {
+					if (Math.abs(velocityY) > 0 && yDiff < 0) {
 					
 
 						onSwipeUp();

@@ -135,11 +135,10 @@ public class PopupMenu {
 			if (popup == null) {
 				// Determine whether we are in landscape or portrait mode
 				Display display = ((WindowManager) context
-						.getSystemService("window")).getDefaultDisplay();
+						.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 				// Orientation comes from comparing the display width and height, not from
 				// configuration.
-				boolean landscape = ((display.getWidth() > display.getHeight())) ? true
-						: false;
+				boolean landscape = display.getWidth() > display.getHeight();
 
 				View popupView = inflater.inflate(R.layout.custom_menu, null);
 				popup = new PopupWindow(popupView,
