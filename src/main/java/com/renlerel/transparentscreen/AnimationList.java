@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -75,11 +74,9 @@ public class AnimationList extends Activity {
 			}
 		});
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_checked, animations);
-		CheckListAdapter c = new CheckListAdapter(this, animations);
+		CheckListAdapter adapter = new CheckListAdapter(this, animations);
 		animationList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		animationList.setAdapter(c);
+		animationList.setAdapter(adapter);
 		animationList.setItemChecked(initialPosition, true);
 		animationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

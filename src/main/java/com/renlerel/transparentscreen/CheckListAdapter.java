@@ -11,8 +11,8 @@ import android.widget.CheckedTextView;
  */
 class CheckListAdapter extends ArrayAdapter<String> {
 	
-	public CheckListAdapter(Context applicationContext, String[] itemnames) {
-		super(applicationContext, android.R.layout.simple_list_item_single_choice, itemnames);
+	public CheckListAdapter(Context context, String[] itemnames) {
+		super(context, android.R.layout.simple_list_item_single_choice, itemnames);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

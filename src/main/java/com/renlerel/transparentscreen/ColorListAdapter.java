@@ -13,8 +13,8 @@ import android.widget.TextView;
  */
 class ColorListAdapter extends ArrayAdapter<String> {
 
-	public ColorListAdapter(Context applicationContext) {
-		super(applicationContext, android.R.layout.select_dialog_item);
+	public ColorListAdapter(Context context) {
+		super(context, android.R.layout.select_dialog_item);
 	}
 
 	/**

@@ -304,9 +304,6 @@ public class HiddenAppListActivity extends Activity implements
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
-				.getMenuInfo();
-
 		switch (item.getItemId()) {
 		case R.id.app_info:
 			openAppSettings(this, selectedPackage);
